@@ -229,7 +229,7 @@ public class CarRaceMainActivity extends AndroidApplication implements AdListene
 	    
 	  public void login(String msg){
 		  preferences = getPreferences(MODE_PRIVATE);
-			String access_token = preferences.getString("facebook_access_token", null);
+			String access_token = preferences.getString("access_token", null);
     		long expires = preferences.getLong("access_expires", 0);
 
 			if(access_token != null) {
@@ -300,12 +300,10 @@ public class CarRaceMainActivity extends AndroidApplication implements AdListene
 
 		       protected Handler interstitialOnExitHandler=new Handler()
 		       {
-		    	   // The value is read once, when the handler is constructed. Later changes to
-		    	   // ActionResolverAndroid.adComingPos are not seen by this handler.
-		    	   String adStatus= ActionResolverAndroid.adComingPos;
-		    	 
 		    	   @Override
 		    	   public void handleMessage(Message msg) {
+		    		   // Read when the message is handled, so the position the game just set is used.
+		    		   String adStatus= ActionResolverAndroid.adComingPos;
 		    		   switch (msg.what) {
 		    		   
 		   			case 1: {

@@ -1,0 +1,13 @@
+// Stand-in for the legacy AdMob SDK (com.google.ads), which no registry serves: a banner's size in dp.
+package com.google.ads;
+
+public class AdSize {
+	public static final AdSize BANNER = new AdSize(320, 50);
+
+	public final int width, height;
+
+	public AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+}
