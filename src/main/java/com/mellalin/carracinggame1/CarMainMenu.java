@@ -28,6 +28,7 @@ public class CarMainMenu implements Screen {
 	public CarMainMenu(Game game, boolean fromGame) {
 		this.game = game;
 		camera.position.set(340, 512, 0);
+		camera.update();
 	}
 
 	/** True once for each press of BACK, at most every 400 ms. */
@@ -51,7 +52,6 @@ public class CarMainMenu implements Screen {
 	void begin() {
 		Gdx.gl.glClearColor(0.1f, 0.2f, 0.3f, 1);
 		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
-		camera.update();
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
 	}

@@ -65,7 +65,8 @@ public class CarWorld {
 	public final List<Item> pickUps = new ArrayList<Item>();
 	public final List<Item> traffic = new ArrayList<Item>();
 	final float startY = car.car_Y;
-	float nextRowY = startY + ROW_GAP;
+	/** Rows start at the top of the view, so the race begins on an empty road. */
+	float nextRowY = startY + 16f;
 
 	public CarWorld(CarWorldListener listener, int carChoice) {
 		this.listener = listener;

@@ -66,11 +66,20 @@ class GameHost {
 		activity.gameView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
-	/** Menu, Play, car 1, then frames until the countdown is over. */
+	/** Menu, Play, car 1, then the countdown. */
 	CarPlayingScreen race() throws InterruptedException {
 		tap(340, 440);
 		tap(142, 520);
+		return countdown();
+	}
+
+	/**
+	 * Frames until the countdown is over. Nothing more is put on the road, so that only what a
+	 * test places there meets the car.
+	 */
+	CarPlayingScreen countdown() throws InterruptedException {
 		CarPlayingScreen screen = (CarPlayingScreen) game.getScreen();
+		screen.world.nextRowY = Float.MAX_VALUE;
 		for (int i = 0; i < 40 && CarPlayingScreen.state == CarPlayingScreen.GAME_READY; i++) {
 			Thread.sleep(100);
 			frame();
