@@ -6,14 +6,6 @@ import android.location.Location;
 public class AdRequest {
 	public enum ErrorCode { INVALID_REQUEST, NO_FILL, NETWORK_ERROR, INTERNAL_ERROR }
 
-	private Location location;
-
-	public AdRequest setLocation(Location location) {
-		this.location = location;
-		return this;
-	}
-
-	public Location getLocation() {
-		return location;
+	public void setLocation(Location location) {
 	}
 }

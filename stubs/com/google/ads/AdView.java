@@ -1,13 +1,11 @@
 // Stand-in for the legacy AdMob SDK (com.google.ads), which no registry serves: a banner is a plain view
-// that shows no ad; it only remembers the last request.
+// that shows no ad.
 package com.google.ads;
 
 import android.app.Activity;
 import android.view.View;
 
 public class AdView extends View implements Ad {
-	public AdRequest lastRequest;
-
 	public AdView(Activity activity, AdSize size, String adUnitId) {
 		super(activity);
 		setMinimumWidth(size.width);
@@ -16,6 +14,5 @@ public class AdView extends View implements Ad {
 
 	@Override
 	public void loadAd(AdRequest request) {
-		lastRequest = request;
 	}
 }
