@@ -31,7 +31,7 @@ public class CarMainMenu implements Screen {
 		camera.update();
 	}
 
-	/** True once for each press of BACK, at most every 400 ms. */
+	/** True while BACK is down, at most once every 400 ms. */
 	boolean backPressed() {
 		if (Gdx.input.isKeyPressed(Keys.BACK) && time < System.currentTimeMillis()) {
 			time = System.currentTimeMillis() + 400L;
