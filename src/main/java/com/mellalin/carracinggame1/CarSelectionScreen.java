@@ -2,12 +2,16 @@ package com.mellalin.carracinggame1;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 
 /**
  * Three cars side by side; touching car n (1..3) starts a race with it. BACK returns to the menu.
  */
 public class CarSelectionScreen extends CarMainMenu {
+
+	final Rectangle[] carRectangles = { new Rectangle(70, 400, 144, 240), new Rectangle(270, 400, 144, 240),
+			new Rectangle(470, 400, 144, 240) };
 
 	public CarSelectionScreen(Game game) {
 		super(game, true);
@@ -24,15 +28,16 @@ public class CarSelectionScreen extends CarMainMenu {
 		begin();
 		batch.draw(CarAssets.chooseCarText, 140, 700);
 		for (int i = 0; i < cars.length; i++) {
-			batch.draw(cars[i], 70 + i * 200, 400, 144, 240);
+			Rectangle bounds = carRectangles[i];
+			batch.draw(cars[i], bounds.x, bounds.y, bounds.width, bounds.height);
 		}
 		batch.end();
-		// Car i spans x 70 + 200 i to 214 + 200 i and y 400 to 640.
-		int choice = touch == null ? -1 : (int) (touch.x - 70) / 200;
-		if (touch != null && touch.x >= 70 && choice < 3 && touch.x - 70 - choice * 200 <= 144 && touch.y >= 400
-				&& touch.y <= 640) {
-			CarAssets.playSound(CarAssets.clickSound);
-			game.setScreen(new CarPlayingScreen(game, choice + 1));
+		for (int i = 0; i < carRectangles.length; i++) {
+			if (touch != null && carRectangles[i].contains(touch.x, touch.y)) {
+				CarAssets.playSound(CarAssets.clickSound);
+				game.setScreen(new CarPlayingScreen(game, i + 1));
+				return;
+			}
 		}
 	}
 }
