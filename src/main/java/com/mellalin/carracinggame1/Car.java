@@ -30,7 +30,7 @@ public class Car {
 			car_Y += carSpeed;
 			if (Gdx.app.getType() == ApplicationType.Android) {
 				deviceAccelaration = Gdx.input.getAccelerometerX();
-				if (deviceAccelaration < 2.0f || deviceAccelaration > -2.0f) {
+				if (deviceAccelaration > 2.0f || deviceAccelaration < -2.0f) {
 					// The tilt is scaled by delta: a tilt of 3 held for 0.5 s moves the car 3
 					// units.
 					car_X -= deviceAccelaration * 2f * delta;

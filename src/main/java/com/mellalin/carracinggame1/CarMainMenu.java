@@ -83,6 +83,7 @@ public class CarMainMenu implements Screen {
 
 	@Override
 	public void hide() {
+		dispose();
 	}
 
 	@Override

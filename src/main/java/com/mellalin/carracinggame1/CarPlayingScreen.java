@@ -1001,20 +1001,27 @@ public class CarPlayingScreen implements Screen {
 
 	}
 
+	/** The screen is left for good; its batch goes once this frame, which still draws, is done. */
 	@Override
 	public void hide() {
-
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				dispose();
+			}
+		});
 	}
 
 	/**
-	 * Pausing keeps any end or dialog state. Only READY and RUNNING become GAME_PAUSED, which
+	 * Pausing keeps any end, dialog or countdown state. Only RUNNING becomes GAME_PAUSED, which
 	 * needs input to leave.
 	 */
 	@Override
 	public void pause() {
-		// Runs in every state, so the saved remainders are recomputed even when nothing is
-		// counting down.
-		setPauseTime();
+		// Only a running race has deadlines counting down; once paused, the saved remainders stay.
+		if (state == CarPlayingScreen.GAME_RUNNING) {
+			setPauseTime();
+		}
 		if(state  == CarPlayingScreen.LEVEL_COMPLETE){
 			state =  CarPlayingScreen.LEVEL_COMPLETE;
 		}
@@ -1026,6 +1033,9 @@ public class CarPlayingScreen implements Screen {
 		}
 		else if(state == CarPlayingScreen.GAME_OVER){
 			state = CarPlayingScreen.GAME_OVER;
+		}
+		else if(state == CarPlayingScreen.GAME_READY){
+			state = CarPlayingScreen.GAME_READY;
 		}
 		else{
 			state = CarPlayingScreen.GAME_PAUSED;
@@ -1040,7 +1050,7 @@ public class CarPlayingScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 }

@@ -360,7 +360,7 @@ public class CarRaceMainActivity extends AndroidApplication implements AdListene
 			super.onStop();
 		}
 		
-		public void OnDestroy()
+		public void onDestroy()
 		{
 			
 			super.onDestroy();

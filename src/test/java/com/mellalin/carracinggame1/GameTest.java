@@ -76,6 +76,8 @@ public class GameTest {
 		assertTrue(left > 2500 && left <= 3000);
 
 		Thread.sleep(500);
+		host.game.pause(); // the app goes to the background while the dialog is up
+		assertEquals(left, CarPlayingScreen.saveTimeBoost);
 		host.tap(580, 170);
 		assertEquals(CarPlayingScreen.GAME_RUNNING, CarPlayingScreen.state);
 		long resumed = CarWorld.nitroBoostUpTime - System.currentTimeMillis();
@@ -84,6 +86,18 @@ public class GameTest {
 		host.game.pause();
 		assertEquals(CarPlayingScreen.GAME_PAUSED, CarPlayingScreen.state);
 		assertTrue(CarPlayingScreen.saveTimeBoost <= resumed);
+	}
+
+	@Test
+	public void appPauseDuringTheCountdownStillStartsTheRaceWithFuel() throws Exception {
+		host.tap(340, 440);
+		host.tap(142, 520);
+		host.game.pause();
+		host.game.resume();
+		host.countdown();
+		host.frame();
+		assertEquals(CarPlayingScreen.GAME_RUNNING, CarPlayingScreen.state);
+		assertTrue(CarWorld.fuelpowerUpTime > System.currentTimeMillis() + 19000);
 	}
 
 	@Test
