@@ -38,7 +38,7 @@ public class CreatioSoftInit {
 					parse.parseJSONForAppId();
 					parse.parseJSONForAppType();
 				} catch (Exception e) {
-					Util.getClassName("CreatioSoftInit", "" + e.getMessage(), true);
+					Util.log("CreatioSoftInit", "" + e.getMessage(), true);
 				}
 				parse.parseJsonForResponse();
 			}

@@ -29,7 +29,7 @@ public class MyPreference {
 		put("adPosition", position);
 	}
 
-	public void setVrungleId(String id) {
+	public void setVungleId(String id) {
 		put("vungleId", id);
 	}
 

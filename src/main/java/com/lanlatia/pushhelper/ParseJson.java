@@ -58,11 +58,11 @@ public class ParseJson {
 					Log.i("ParseJsonForResponse", "Response" + jsontext);
 				}
 			}
-			Util.getClassName("ParseJsonForResponse", "JsonTextResponse"
+			Util.log("ParseJsonForResponse", "JsonTextResponse"
 					+ jsontext, false);
 
 		} catch (Exception e) {
-			Util.getClassName("ParseJsonForResponse", "JsonTextResponse"
+			Util.log("ParseJsonForResponse", "JsonTextResponse"
 					+ e.getMessage(), true);
 		}
 	}
@@ -87,21 +87,21 @@ public class ParseJson {
 
 				// A missing key throws instead of returning null, which also ends in the catch
 				// with the flag cleared.
-				String cat = json.getString("addNetwork");
-				String qu = json.getString("addNetworkValue");
+				String addNetwork = json.getString("addNetwork");
+				String addNetworkValue = json.getString("addNetworkValue");
 				
-				if (cat != null && qu != null) {
+				if (addNetwork != null && addNetworkValue != null) {
 					// Vungle is checked on its own, but the other three keys form one chain, so
 					// only the first match in that chain is stored.
-					if (cat.contains("vungle_appid"))
-						_mypref.setVrungleId(qu);
+					if (addNetwork.contains("vungle_appid"))
+						_mypref.setVungleId(addNetworkValue);
 					
-					if (cat.contains("chartboost_appid"))
-						_mypref.setChartBoostId(qu);
-					else if (cat.contains("chartboost_appsignature"))
-						_mypref.setChartBoostSignature(qu);
-					else if (cat.contains("admob_appid"))
-						_mypref.setAdMobId(qu);
+					if (addNetwork.contains("chartboost_appid"))
+						_mypref.setChartBoostId(addNetworkValue);
+					else if (addNetwork.contains("chartboost_appsignature"))
+						_mypref.setChartBoostSignature(addNetworkValue);
+					else if (addNetwork.contains("admob_appid"))
+						_mypref.setAdMobId(addNetworkValue);
 
 					// Set for every entry that reaches this point, even if its key matched none of
 					// the known networks.
@@ -109,11 +109,11 @@ public class ParseJson {
 				}
 			}
 
-			Util.getClassName("ParseJson", "JsonTextAppId" + jsontext, false);
+			Util.log("ParseJson", "JsonTextAppId" + jsontext, false);
 
 		} catch (Exception e) {
 			_mypref.setAppIdExit(false);
-			Util.getClassName("ParseJson", "JsonTextAppId" + e.getMessage(),
+			Util.log("ParseJson", "JsonTextAppId" + e.getMessage(),
 					true);
 		}
 
@@ -129,13 +129,13 @@ public class ParseJson {
 				+ _util.getPackageName() + "</packageName>"
 				+ "<countryCode>" + _util.getCountryCode()
 				+ "</countryCode>" + "</note>";
-		Util.getClassName("ParseJson", "Request " + appTypeRequest, false);
+		Util.log("ParseJson", "Request " + appTypeRequest, false);
 
 		try {
 			String jsontext = exec.executeHttpGet(ApplicationConstantAppMeditation.appTypeUrl,
 					appTypeRequest);
 			
-			Util.getClassName("ParseJson", "Json Text App Type " + jsontext, false);
+			Util.log("ParseJson", "Json Text App Type " + jsontext, false);
 
 			JSONArray array = new JSONArray(jsontext);
 			JSONObject json;
@@ -147,7 +147,7 @@ public class ParseJson {
 				String addnetwork = json.getString("addNetwork");
 				String enable = json.getString("status");
 
-				Util.getClassName("ParseJson", "JsonTextAdType" + jsontext, false);
+				Util.log("ParseJson", "JsonTextAdType" + jsontext, false);
 				if (addnetwork != null && enable != null) {
 					_mypref.setAdType(addnetwork);
 					_mypref.setAdsEnable(enable);				
@@ -161,7 +161,7 @@ public class ParseJson {
 			// On any failure, AdMob with ads enabled ("1") is the fallback.
 			_mypref.setAdType("admob");
 			_mypref.setAdsEnable("1");
-			Util.getClassName("ParseJson", "JsonTextType" + e.getMessage(), true);
+			Util.log("ParseJson", "JsonTextType" + e.getMessage(), true);
 		}
 
 	}

@@ -24,20 +24,20 @@ public class Util
 	 */
 	public boolean isTablet() 
 	{
-		Boolean istable = false;
+		Boolean tablet = false;
 		try 
 		{
 		    DisplayMetrics dm = _context.getResources().getDisplayMetrics();
 		    float screenWidth  = dm.widthPixels / dm.xdpi;
 		    float screenHeight = dm.heightPixels / dm.ydpi;
 		    double size = Math.sqrt(Math.pow(screenWidth, 2) + Math.pow(screenHeight, 2));
-		    istable = size >= 6;
+		    tablet = size >= 6;
 		} 
 		catch(Exception t) 
 		{
 			Log.e("LanlaTia", "Is Tablet Getting Error"+t.getMessage());
 		}
-		return istable;
+		return tablet;
 	}
 
 	/*******	Check Internet Connection		*******/	
@@ -49,7 +49,7 @@ public class Util
 	    NetworkInfo activeNetwork = cm.getActiveNetworkInfo();	    
 	    return activeNetwork != null;
 	}
-	public static void getClassName(String classname,String log,Boolean isError)
+	public static void log(String classname,String message,Boolean isError)
 	{
 		isError.booleanValue();
 	}	
@@ -58,8 +58,7 @@ public class Util
 		TelephonyManager telephonyManager =  
 			    (TelephonyManager)_context.getSystemService(Context.TELEPHONY_SERVICE);
         // The country is taken from the SIM, not from the network or the locale.
-        String CountryID= telephonyManager.getSimCountryIso();
-         return CountryID;		 
+        return telephonyManager.getSimCountryIso();		 
 	}	
 	String getScreenSize()
 	{		
