@@ -77,7 +77,7 @@ public class ActionResolverAndroid implements ActionResolver{
 	@Override
 	public void showToastMessage(String message) {
 		toastMsg=message;
-		toastHandler.sendEmptyMessage(Show==true?1:0);
+		toastHandler.sendEmptyMessage(Show?1:0);
 	    
 	}
 	Handler bannerHandler;
@@ -101,14 +101,14 @@ public class ActionResolverAndroid implements ActionResolver{
 	@Override
 	public void showBannerAds(boolean show) {
 		// Code 1 shows the banner and code 0 hides it.
-		bannerHandler.sendEmptyMessage(show == true ? SHOW_ADS : HIDE_ADS);
+		bannerHandler.sendEmptyMessage(show ? SHOW_ADS : HIDE_ADS);
 		
 	}
 	
 	@Override
 	public void adjustBannerPos(boolean isCenter) {
 		// The show and hide codes are reused here: 1 means centered, 0 means not centered.
-		handlerBannerAddRight.sendEmptyMessage(isCenter == true ? SHOW_ADS : HIDE_ADS);
+		handlerBannerAddRight.sendEmptyMessage(isCenter ? SHOW_ADS : HIDE_ADS);
 	}
 	
 	

@@ -108,7 +108,7 @@ public class CarRaceMainActivity extends AndroidApplication implements AdListene
 				// The Handler fields are created when the activity is constructed, before onCreate
 				// runs, so none of them is null here. Each is bound to the main thread's Looper,
 				// so messages from the game are handled on the UI thread.
-				gameView = initializeForView(new Resolver(new ActionResolverAndroid(this,handler,BannerHandler,handlerBannerAddRight,interstitialOnExitHandler,toastHandler,handlerFB)),cfg);
+				gameView = initializeForView(new Resolver(new ActionResolverAndroid(this,handler,bannerHandler,handlerBannerAddRight,interstitialOnExitHandler,toastHandler,handlerFB)),cfg);
 				 
 				
 				PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -137,10 +137,7 @@ public class CarRaceMainActivity extends AndroidApplication implements AdListene
 				
 				//loading  isTab from R.bool Resource 
 				tabletSize= getResources().getBoolean(R.bool.isTablet);
-				if(tabletSize ==true)
-					prefLevel.setIsTab(true);
-				else
-					prefLevel.setIsTab(false);
+				prefLevel.setIsTab(tabletSize);
 					
 		}
 
@@ -156,7 +153,7 @@ public class CarRaceMainActivity extends AndroidApplication implements AdListene
 	            // Only SHOW_ADS opens the Facebook post. Every other value is ignored.
 	            switch (msg.what) {
 	            case SHOW_ADS: {
-	            	ShowFacebook();
+	            	showFacebook();
 	                break;
 	            }	              
 	            }
@@ -177,7 +174,7 @@ public class CarRaceMainActivity extends AndroidApplication implements AdListene
 		}   
 	    
 	    
-	    public void ShowFacebook(){
+	    public void showFacebook(){
 	    	
 	    	// The level is read once, when the post starts, so the text shows the level from that
 	    	// moment.
@@ -336,9 +333,7 @@ public class CarRaceMainActivity extends AndroidApplication implements AdListene
 
     		// The message is read when the handler runs, so the latest value of toastMsg is shown,
     		// not the value at the time of posting.
-    		String buyText=ActionResolverAndroid.toastMsg;
-    				
-    		Toast.makeText(CarRaceMainActivity.this, buyText, Toast.LENGTH_SHORT).show();		
+    		Toast.makeText(CarRaceMainActivity.this, ActionResolverAndroid.toastMsg, Toast.LENGTH_SHORT).show();		
     	}
     };			
     
@@ -447,7 +442,7 @@ public class CarRaceMainActivity extends AndroidApplication implements AdListene
 		/**
 		 * A message of 0 hides the banner and 1 shows it. Any other value is ignored.
 		 */
-		protected Handler BannerHandler=new Handler()
+		protected Handler bannerHandler=new Handler()
 		    {
 		    	
 			  	 
