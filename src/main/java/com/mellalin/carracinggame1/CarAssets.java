@@ -16,7 +16,7 @@ public class CarAssets {
 	public static TextureRegion carRegion1, carRegion2, carRegion3, trafficRegion, coinRegion, fuelCan;
 	public static TextureRegion[] roadRegions;
 	public static TextureRegion fillBarReg, emptyBarReg, AcceleratorRegion, distanceBar;
-	public static TextureRegion RetryBtn, exitBtn, NextLevelBtn, ReumeBtn, playBtn, commonDialogBg;
+	public static TextureRegion RetryBtn, exitBtn, NextLevelBtn, ResumeBtn, playBtn, commonDialogBg;
 	public static TextureRegion levelCompletedText, currentLevelText, totalCoinText, gameOverText,
 			gamePausedText, tiltText, tiltScreen, speedUpText, fuelText, titleText, chooseCarText;
 	public static TextureRegion invincibleIcon, magnetIcon, nitroBoostIcon, timeIcon, distanceIcon;
@@ -49,7 +49,7 @@ public class CarAssets {
 		RetryBtn = region("retry", 200, 80);
 		exitBtn = region("exit", 200, 80);
 		NextLevelBtn = region("next", 200, 80);
-		ReumeBtn = region("resume", 200, 80);
+		ResumeBtn = region("resume", 200, 80);
 		playBtn = region("play", 200, 80);
 		commonDialogBg = region("dialog", 680, 1024);
 		levelCompletedText = region("levelcompleted", 400, 80);

@@ -81,7 +81,7 @@ public class CarPlayingScreen implements Screen {
 	private float stateTime;
 	Car carObj;
 
-	public CarPlayingScreen(Game gameSplashObj, int UserCarChoice) {
+	public CarPlayingScreen(Game game, int UserCarChoice) {
 		this.UserCarChoice = UserCarChoice;
 		worldListener=new CarWorld.CarWorldListener() {
 			
@@ -132,7 +132,7 @@ public class CarPlayingScreen implements Screen {
 		// state and the camera are static, so building a new screen resets them for every
 		// instance.
 		state = CarPlayingScreen.GAME_READY;
-		gamePlayingObj = gameSplashObj;
+		gamePlayingObj = game;
 		// Fixed 680x1024 view. Centring the camera puts world (0,0) at the bottom-left, which all
 		// HUD positions assume.
 		camera = new OrthographicCamera(frustrumwidth, frustrumheight);
@@ -397,7 +397,7 @@ public class CarPlayingScreen implements Screen {
 				+ CarAssets.currentLevelText.getRegionHeight()
 				+ 10.0f);
 
-		batch.draw(CarAssets.ReumeBtn, frustrumwidth - CarAssets.RetryBtn.getRegionWidth(), 130.0f);
+		batch.draw(CarAssets.ResumeBtn, frustrumwidth - CarAssets.RetryBtn.getRegionWidth(), 130.0f);
 
 		batch.draw(CarAssets.exitBtn, 0, 130.0f);
 	}
@@ -451,9 +451,8 @@ public class CarPlayingScreen implements Screen {
 					frustrumheight - CarAssets.invincibleIcon.getRegionHeight() * 6);
 			// Bar width uses invincibleTime_local / 3. Example: 1.5 gives half the fill width. It
 			// is computed after drawing, so the bar drawn shows last frame's width.
-			float tempInvincibleSeconds = (float) (CarWorld.invincibleTime_local);
 			invinciblePowerWidth = CarAssets.fillBarReg.getRegionWidth()
-					* (tempInvincibleSeconds / 3.0f);
+					* (CarWorld.invincibleTime_local / 3.0f);
 		} else {
 			invinciblePowerWidth = 0;
 		}
@@ -481,9 +480,8 @@ public class CarPlayingScreen implements Screen {
 					- CarAssets.emptyBarReg.getRegionWidth() / 1.8f,
 					frustrumheight - CarAssets.magnetIcon.getRegionHeight() * 5);
 			// Magnet bar scales by magnetTime_local / 9. Example: 4.5 gives half width.
-			float tempMagnetSeconds = (float) (CarWorld.magnetTime_local);
 			magnetPowerWidth = CarAssets.fillBarReg.getRegionWidth()
-					* (tempMagnetSeconds / 9.0f);
+					* (CarWorld.magnetTime_local / 9.0f);
 		} else {
 			magnetPowerWidth = 0;
 		}
@@ -517,7 +515,7 @@ public class CarPlayingScreen implements Screen {
 
 		// A negative width mirrors the bar horizontally. Starting x at the region width makes it
 		// cover 0 to width at the left edge.
-		batch.draw(CarAssets.distanceBar, CarAssets.distanceBar.getRegionWidth()+0,
+		batch.draw(CarAssets.distanceBar, CarAssets.distanceBar.getRegionWidth(),
 				frustrumheight-CarAssets.distanceBar.getRegionHeight() , -CarAssets.distanceBar.getRegionWidth(),
 				CarAssets.distanceBar.getRegionHeight());
 		 batch.draw(CarAssets.distanceIcon, 35.0f, frustrumheight-5.5f
@@ -549,9 +547,8 @@ public class CarPlayingScreen implements Screen {
 					- CarAssets.emptyBarReg.getRegionWidth() / 1.8f,
 					frustrumheight - CarAssets.nitroBoostIcon.getRegionHeight()*4);
 			// Nitro bar scales by nitroBoostUpTime_local / 3.
-			float tempNitroBoostSeconds = (float) (CarWorld.nitroBoostUpTime_local);
 			nitroBoostPowerWidth = CarAssets.fillBarReg.getRegionWidth()
-					* (tempNitroBoostSeconds / 3.0f);
+					* (CarWorld.nitroBoostUpTime_local / 3.0f);
 		} else {
 			nitroBoostPowerWidth = 0;
 		}
@@ -568,7 +565,7 @@ public class CarPlayingScreen implements Screen {
 		// fuelPercentage is printed before it is recomputed below, so the text shows last frame's
 		// value.
 		CarAssets.scoreFontfnt.draw(batch, ""
-				+ String.valueOf(fuelPercentage), frustrumwidth
+				+ fuelPercentage, frustrumwidth
 				/ 2 - 60.0f, frustrumheight
 				- 30.0f);
 		
@@ -677,7 +674,7 @@ public class CarPlayingScreen implements Screen {
 			if(prefLevel.getCurrentStage() == 1){
 				tiltScreenTime  = System.currentTimeMillis()+2000; 
 			}
-			// Putting fuel (code 6) in slot 1 makes setPauseTime and GetResumePowerTime carry the
+			// Putting fuel (code 6) in slot 1 makes setPauseTime and setResumePowerTime carry the
 			// 20 s fuel deadline across a pause.
 			CarWorld.currentPower1 = 6;
 	
@@ -733,7 +730,7 @@ public class CarPlayingScreen implements Screen {
 		// One-shot per level completion. The interstitial only shows on even stages, and coins are
 		// banked after the run counters are reset.
 		if (levelCompleteBool) {
-			if ((prefLevel.getCurrentStage()) % 2 == 0) {
+			if (prefLevel.getCurrentStage() % 2 == 0) {
 				if (Resolver.myActionResolver != null) {
 					Resolver.myActionResolver.showAdmobInterestialOnExit(false,
 							"gift");
@@ -762,9 +759,9 @@ public class CarPlayingScreen implements Screen {
 					touchPoint.y)) {
 				// Up to stage 20, both the unlocked and the current stage advance before a fresh
 				// screen is built. At 20 the game switches to GAME_COMPLETE instead.
-				if((prefLevel.getCurrentStage())<20){
-					prefLevel.setStage((prefLevel.getCurrentStage()+1));
-					prefLevel.setCurrentStage((prefLevel.getCurrentStage()+1));
+				if(prefLevel.getCurrentStage()<20){
+					prefLevel.setStage(prefLevel.getCurrentStage()+1);
+					prefLevel.setCurrentStage(prefLevel.getCurrentStage()+1);
 					setLevelTimeDistance();
 					gamePlayingObj.setScreen(new CarPlayingScreen(
 							gamePlayingObj, UserCarChoice));}
@@ -850,7 +847,7 @@ public class CarPlayingScreen implements Screen {
 			if (CarMainMenu.time < System.currentTimeMillis()) {
 				CarMainMenu.time = System.currentTimeMillis()
 						+ 400L;
-				GetResumePowerTime();
+				setResumePowerTime();
 				state = CarPlayingScreen.GAME_RUNNING;
 			}
 		}
@@ -861,7 +858,7 @@ public class CarPlayingScreen implements Screen {
 			// In the paused dialog the resume button sits where retry does, so this rectangle
 			// resumes play.
 			if (retryRectangle.contains(touchPoint.x, touchPoint.y)) {
-				GetResumePowerTime();
+				setResumePowerTime();
 				state = CarPlayingScreen.GAME_RUNNING;
 			} else if (exitRectangle.contains(touchPoint.x,
 					touchPoint.y)) {
@@ -896,7 +893,7 @@ public class CarPlayingScreen implements Screen {
 	 * paused therefore does not use up a power-up. Example: 1500 ms saved, resumed 10 s later,
 	 * gives a deadline of now + 1500.
 	 */
-	private void GetResumePowerTime() {
+	private void setResumePowerTime() {
 		if (CarWorld.currentPower1 == 1 || CarWorld.currentPower2 == 1
 				|| CarWorld.currentPower3 == 1 || CarWorld.currentPower4 == 1) {
 			CarWorld.nitroBoostUpTime = System.currentTimeMillis()
