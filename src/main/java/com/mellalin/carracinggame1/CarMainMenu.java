@@ -20,14 +20,15 @@ public class CarMainMenu implements Screen {
 	public static long time;
 
 	final Game game;
-	final OrthographicCamera camera = new OrthographicCamera(680, 1024);
+	final OrthographicCamera camera = new OrthographicCamera(CarPlayingScreen.frustrumwidth,
+			CarPlayingScreen.frustrumheight);
 	final SpriteBatch batch = new SpriteBatch();
 	final Vector3 touchPoint = new Vector3();
 	final Rectangle playRectangle = new Rectangle(240, 400, 200, 80);
 
 	public CarMainMenu(Game game, boolean fromGame) {
 		this.game = game;
-		camera.position.set(340, 512, 0);
+		camera.position.set(CarPlayingScreen.frustrumwidth / 2, CarPlayingScreen.frustrumheight / 2, 0);
 		camera.update();
 	}
 

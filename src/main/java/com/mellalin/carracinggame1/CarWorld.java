@@ -66,7 +66,7 @@ public class CarWorld {
 	public final List<Item> traffic = new ArrayList<Item>();
 	final float startY = car.car_Y;
 	/** Rows start at the top of the view, so the race begins on an empty road. */
-	float nextRowY = startY + 16f;
+	float nextRowY = startY + CarWorldRenderer.FRUSTUM_HEIGHT;
 
 	public CarWorld(CarWorldListener listener, int carChoice) {
 		this.listener = listener;
@@ -142,7 +142,7 @@ public class CarWorld {
 
 	/** Fills the road ahead of the view with a row of coins, a pick-up or a traffic car. */
 	private void spawn() {
-		while (nextRowY < car.car_Y + 16f) {
+		while (nextRowY < car.car_Y + CarWorldRenderer.FRUSTUM_HEIGHT) {
 			float x = MathUtils.random(2.8f, 7.1f), chance = MathUtils.random();
 			if (chance < 0.5f) {
 				for (int i = 0; i < 3; i++) {
